@@ -8,6 +8,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -30,6 +32,10 @@ public class StubFactory extends EFactoryImpl
    private static final Hashtable packages = new Hashtable();    // Java package name -> EPackage
    private static final Hashtable classifiers = new Hashtable(); // Java type -> EClassifier
    private static final Hashtable types = new Hashtable();       // EClass -> Java type
+
+   private StubFactory()
+   {
+   }
 
    protected StubFactory(Class[] concreteTypes)
    {
@@ -79,6 +85,8 @@ public class StubFactory extends EFactoryImpl
          ePackage.setName(javaPackage.substring(javaPackage.lastIndexOf('.') + 1));
          ePackage.setNsPrefix(ePackage.getName());
          ePackage.setNsURI("http:///" + javaPackage + ".ecore");
+         // Until the package's own factory is made, a plain one creates and converts its values
+         ePackage.setEFactoryInstance(new StubFactory());
          packages.put(javaPackage, ePackage);
          EPackage.Registry.INSTANCE.put(ePackage.getNsURI(), ePackage);
       }
@@ -128,6 +136,7 @@ public class StubFactory extends EFactoryImpl
             eClass.getESuperTypes().add((EClass) eClassifierOf(superTypes[i]));
       }
       Method[] methods = type.getDeclaredMethods();
+      Arrays.sort(methods, Comparator.comparing(Method::getName));
       for (int i = 0; i < methods.length; i++)
       {
          Method m = methods[i];

@@ -1,0 +1,4 @@
+// Stand-in for the MIR SDK: a plain data type.
+package MITI.sdk;
+
+public class MIRConcreteType extends MIRType {}

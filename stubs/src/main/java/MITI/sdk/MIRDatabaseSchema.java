@@ -1,0 +1,4 @@
+// Stand-in for the MIR SDK: a database schema.
+package MITI.sdk;
+
+public class MIRDatabaseSchema extends MIRDataPackage {}

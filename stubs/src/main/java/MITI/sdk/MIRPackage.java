@@ -1,0 +1,15 @@
+// Stand-in for the MIR SDK: a package holding child packages.
+package MITI.sdk;
+
+import MITI.util.MIRIterator;
+import java.util.ArrayList;
+
+public abstract class MIRPackage extends MIRModelElement
+{
+   private ArrayList childPackages = new ArrayList();
+   private MIRPackage parentPackage;
+
+   public void addChildPackage(MIRPackage p) { childPackages.add(p); p.parentPackage = this; }
+   public MIRIterator getChildPackageIterator() { return new MIRIterator(childPackages); }
+   public MIRPackage getParentPackage() { return parentPackage; }
+}

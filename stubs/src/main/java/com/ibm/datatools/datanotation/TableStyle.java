@@ -1,0 +1,10 @@
+// Stand-in for the data diagram model.
+package com.ibm.datatools.datanotation;
+
+import com.ibm.xtools.notation.*;
+
+public interface TableStyle extends FontStyle
+{
+   default int getFillColor() { return (Integer) get("fillColor"); }
+   default void setFillColor(int v) { set("fillColor", v); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vendor database model.
+package com.ibm.db.models.db2;
+
+public interface DB2Procedure extends org.eclipse.wst.rdb.internal.models.sql.routines.Procedure
+{
+}

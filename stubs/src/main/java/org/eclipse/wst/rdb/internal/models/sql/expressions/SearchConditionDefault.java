@@ -1,0 +1,6 @@
+// Stand-in for the SQL expressions model.
+package org.eclipse.wst.rdb.internal.models.sql.expressions;
+
+public interface SearchConditionDefault extends SearchCondition
+{
+}
