@@ -238,4 +238,76 @@ public class TestModels
       project(diagram, source, new MIRRelationshipProjection(), 0, 0);
       return model;
    }
+
+   /**
+    * Package Sales with sub-package Parties: Party and its subtype Customer (by a generalization
+    * with its foreign key; EMAIL of domain Email is an alternate key), and Order in Sales, tied to
+    * Customer by an identifying relationship with its foreign key; a diagram; and a class and an
+    * attribute of design level 2.
+    */
+   public static MIRModel logicalModel()
+   {
+      MIRModel model = new MIRModel();
+      model.setName("Shop");
+      model.setDesignLevel((byte) 1);
+      MIRDataPackage sales = new MIRDataPackage();
+      sales.setName("Sales");
+      model.addChildPackage(sales);
+      MIRDataPackage parties = new MIRDataPackage();
+      parties.setName("Parties");
+      sales.addChildPackage(parties);
+
+      MIRClass party = entity(parties, "Party");
+      MIRCandidateKey partyKey = key(party, "PK_PARTY", attribute(party, "PARTY_ID", type("SQL_INTEGER", 10, 0), false), true);
+      MIRClass customer = entity(parties, "Customer");
+      MIRAttribute customerId = attribute(customer, "PARTY_ID", type("SQL_INTEGER", 10, 0), false);
+      MIRCandidateKey customerKey = key(customer, "PK_CUSTOMER", customerId, true);
+      MIRAliasType email = new MIRAliasType();
+      email.setName("Email");
+      email.setAliasOfType(type("SQL_VARCHAR", 80, 0));
+      parties.addModelObject(email);
+      key(customer, "AK_EMAIL", attribute(customer, "EMAIL", email, true), false);
+      MIRGeneralization isA = new MIRGeneralization();
+      isA.setName("PartyKind");
+      isA.addSupertypeClass(party);
+      isA.addSubtypeClass(customer);
+      parties.addModelObject(isA);
+      MIRForeignKey customerParty = new MIRForeignKey();
+      customerParty.setName("FK_CUSTOMER_PARTY");
+      customerParty.addAttribute(customerId, (MIRAttribute) partyKey.getAttributeIterator().next());
+      customerParty.setCandidateKey(partyKey);
+      customerParty.setGeneralization(isA);
+      customer.addKey(customerParty);
+
+      MIRClass order = entity(sales, "Order");
+      key(order, "PK_ORDER", attribute(order, "ORDER_ID", type("SQL_INTEGER", 10, 0), false), true);
+      MIRAttribute orderCustomer = attribute(order, "CUSTOMER_ID", type("SQL_INTEGER", 10, 0), false);
+      attribute(order, "ROW_ID", type("SQL_BIGINT", 19, 0), false).setDesignLevel((byte) 2);
+      entity(sales, "AUDIT_LOG").setDesignLevel((byte) 2);
+      MIRAssociation places = new MIRAssociation();
+      places.setName("places");
+      places.setAggregation(true);
+      sales.addModelObject(places);
+      MIRAssociationRole placedBy = role(places, order, "placedBy", "0..*");
+      role(places, customer, "places", "1");
+      MIRForeignKey orderCustomerKey = new MIRForeignKey();
+      orderCustomerKey.setName("FK_ORDER_CUSTOMER");
+      orderCustomerKey.addAttribute(orderCustomer, customerId);
+      orderCustomerKey.setCandidateKey(customerKey);
+      orderCustomerKey.setAssociationRole(placedBy);
+      order.addKey(orderCustomerKey);
+
+      MIRDesignPackage design = new MIRDesignPackage();
+      design.setName("Diagrams");
+      model.addChildPackage(design);
+      MIRClassDiagram diagram = new MIRClassDiagram();
+      diagram.setName("Overview");
+      design.addDiagram(diagram);
+      project(diagram, party, new MIRProjection(), 100, 50);
+      project(diagram, customer, new MIRProjection(), 100, 200);
+      project(diagram, order, new MIRProjection(), 300, 200);
+      project(diagram, places, new MIRRelationshipProjection(), 0, 0);
+      project(diagram, isA, new MIRProjection(), 0, 0);
+      return model;
+   }
 }

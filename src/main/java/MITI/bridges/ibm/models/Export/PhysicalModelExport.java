@@ -428,8 +428,9 @@ public class PhysicalModelExport
          Index index = null;
          switch(nDatabaseType)
          {
-            case DB_DB2_LUW   : DB2ModelFactory.eINSTANCE.createDB2Index();
-            case DB_DB2_ZSERIES: ZSeriesFactory.eINSTANCE.createZSeriesIndex();
+            case DB_DB2_LUW   : index = DB2ModelFactory.eINSTANCE.createDB2Index();
+                                break;
+            case DB_DB2_ZSERIES: index = ZSeriesFactory.eINSTANCE.createZSeriesIndex();
                                 break;
          }
          // If null, create model default.  Just the superclass

@@ -1,6 +1,6 @@
 package MITI.bridges.ibm.models.common;
 
-import java.util.Hashtable;
+import java.util.HashMap;
 
 /**
  * The data type maps of the target databases. datatypeTable turns a MIR data type name into a
@@ -80,8 +80,9 @@ public class DatabaseMap
    public String mirDatabaseName;  // system type of a MIR catalog
    public String vendorName;
    public String vendorVersion;
-   public Hashtable datatypeTable = new Hashtable();      // MIR data type name -> generic name
-   public Hashtable databaseTypeTable = new Hashtable();  // generic name -> DBNativeDataType
+   // HashMaps, so that looking up the generic name of an unknown MIR data type (null) gives null
+   public HashMap datatypeTable = new HashMap();       // MIR data type name -> generic name
+   public HashMap databaseTypeTable = new HashMap();   // generic name -> DBNativeDataType
 
    private DatabaseMap(String optionValue, String mirDatabaseName, String vendorName, String vendorVersion, String[][] nativeTypes)
    {
