@@ -7,9 +7,7 @@ import java.util.ArrayList;
 public abstract class MIRPackage extends MIRModelElement
 {
    private ArrayList childPackages = new ArrayList();
-   private MIRPackage parentPackage;
 
-   public void addChildPackage(MIRPackage p) { childPackages.add(p); p.parentPackage = this; }
+   public void addChildPackage(MIRPackage p) { childPackages.add(p); }
    public MIRIterator getChildPackageIterator() { return new MIRIterator(childPackages); }
-   public MIRPackage getParentPackage() { return parentPackage; }
 }

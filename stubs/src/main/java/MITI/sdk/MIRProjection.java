@@ -16,21 +16,12 @@ public class MIRProjection extends MIRPresentationElement
    public int getHeight() { return height; }
    public void setHeight(int height) { this.height = height; }
    public int getBackgroundColor() { return backgroundColor; }
-   public void setBackgroundColor(int backgroundColor) { this.backgroundColor = backgroundColor; }
    public int getFontColor() { return fontColor; }
-   public void setFontColor(int fontColor) { this.fontColor = fontColor; }
    public int getLineColor() { return lineColor; }
-   public void setLineColor(int lineColor) { this.lineColor = lineColor; }
    public int getFontSize() { return fontSize; }
-   public void setFontSize(int fontSize) { this.fontSize = fontSize; }
    public boolean getItalic() { return italic; }
-   public void setItalic(boolean italic) { this.italic = italic; }
    public boolean getBold() { return bold; }
-   public void setBold(boolean bold) { this.bold = bold; }
    public boolean getStrike() { return strike; }
-   public void setStrike(boolean strike) { this.strike = strike; }
    public boolean getUnderline() { return underline; }
-   public void setUnderline(boolean underline) { this.underline = underline; }
    public String getFontName() { return fontName; }
-   public void setFontName(String fontName) { this.fontName = fontName; }
 }

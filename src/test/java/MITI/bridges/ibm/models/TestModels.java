@@ -151,6 +151,7 @@ public class TestModels
 
       MIRClass dept = entity(schema, "Department");
       dept.setPhysicalName("DEPT");
+      dept.setComment("One row a department");
       MIRAttribute deptId = attribute(dept, "ID", type("SQL_INTEGER", 10, 0), false);
       MIRAttribute deptName = attribute(dept, "NAME", type("SQL_VARCHAR", 40, 0), false);
       MIRCandidateKey deptKey = key(dept, "PK_DEPT", deptId, true);
@@ -231,7 +232,9 @@ public class TestModels
       MIRClassDiagram diagram = new MIRClassDiagram();
       diagram.setName("Main");
       design.addDiagram(diagram);
-      project(diagram, dept, new MIRProjection(), 100, 50);
+      MIRProjection deptShape = project(diagram, dept, new MIRProjection(), 100, 50);
+      deptShape.setWidth(80);
+      deptShape.setHeight(40);
       project(diagram, emp, new MIRProjection(), 300, 50);
       project(diagram, view, new MIRProjection(), 300, 200);
       ((MIRRelationshipProjection) project(diagram, worksIn, new MIRRelationshipProjection(), 0, 0)).setLinePoints("200,50;100,50");

@@ -370,20 +370,28 @@ public class PhysicalModelImport
       return mirType;
    }
 
-   private MIRClass importTable(BaseTable table)
+   /**
+    * The columns of a view become view attributes, those of a table attributes.
+    */
+   private void importColumns(Table table, MIRClassifier mirClassifier)
    {
-      MIRClass mirClass = new MIRClass();
-      importCommon(mirClass, table, ImportGP);
       for (Iterator it = table.getColumns().iterator(); it.hasNext(); )
       {
          Column column = (Column) it.next();
-         MIRAttribute attr = new MIRAttribute();
+         MIRAttribute attr = table instanceof ViewTable ? new MIRSQLViewAttribute() : new MIRAttribute();
          importCommon(attr, column, ImportGP);
          attr.setOptional(column.isNullable());
          if (column.getDefaultValue() != null) attr.setInitialValue(column.getDefaultValue());
          attr.setType(importType(column));
-         mirClass.addFeature(attr);
+         mirClassifier.addFeature(attr);
       }
+   }
+
+   private MIRClass importTable(BaseTable table)
+   {
+      MIRClass mirClass = new MIRClass();
+      importCommon(mirClass, table, ImportGP);
+      importColumns(table, mirClass);
 
       // Primary and unique constraints are candidate keys, check constraints business rules;
       // foreign keys wait until all tables exist
@@ -430,16 +438,7 @@ public class PhysicalModelImport
       MIRSQLViewEntity mirView = new MIRSQLViewEntity();
       importCommon(mirView, view, ImportGP);
       views.add(view);
-      for (Iterator it = view.getColumns().iterator(); it.hasNext(); )
-      {
-         Column column = (Column) it.next();
-         MIRSQLViewAttribute attr = new MIRSQLViewAttribute();
-         importCommon(attr, column, ImportGP);
-         attr.setOptional(column.isNullable());
-         if (column.getDefaultValue() != null) attr.setInitialValue(column.getDefaultValue());
-         attr.setType(importType(column));
-         mirView.addFeature(attr);
-      }
+      importColumns(view, mirView);
 
       String sql = view.getQueryExpression() == null ? null : view.getQueryExpression().getSQL();
       if (sql == null) return mirView;

@@ -78,6 +78,7 @@ class PhysicalModelExportTest
 
       BaseTable dept = (BaseTable) named(hr.getTables(), "DEPT");
       assertEquals("Department", dept.getLabel());
+      assertEquals("One row a department", dept.getDescription());
       assertEquals(40, ((CharacterStringDataType) ((Column) named(dept.getColumns(), "NAME")).getDataType()).getLength());
       BaseTable emp = (BaseTable) named(hr.getTables(), "EMP");
       FixedPrecisionDataType salary = (FixedPrecisionDataType) ((Column) named(emp.getColumns(), "SALARY")).getDataType();
@@ -118,7 +119,9 @@ class PhysicalModelExportTest
       assertEquals("Main", diagram.getName());
       assertEquals(3, diagram.getChildren().size());
       assertEquals(2, diagram.getEdges().size());
-      assertEquals(100 * PhysicalModelExport.X_FACTOR, ((Node) diagram.getChildren().get(0)).getLayoutConstraint().getX());
+      // The centre (100, 50) of an 80 x 40 shape gives the top-left corner, scaled
+      assertEquals((100 - 40) * PhysicalModelExport.X_FACTOR, ((Node) diagram.getChildren().get(0)).getLayoutConstraint().getX());
+      assertEquals((50 - 20) * PhysicalModelExport.Y_FACTOR, ((Node) diagram.getChildren().get(0)).getLayoutConstraint().getY());
    }
 
    @Test

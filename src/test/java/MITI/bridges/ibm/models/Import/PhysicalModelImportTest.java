@@ -54,6 +54,7 @@ class PhysicalModelImportTest
 
       MIRClass dept = (MIRClass) named(hr.getModelObjectIterator(), "Department");
       assertEquals("DEPT", dept.getPhysicalName());
+      assertEquals("One row a department", dept.getDescription());
       MIRClass emp = (MIRClass) named(hr.getModelObjectIterator(), "EMP");
       MIRAttribute salary = (MIRAttribute) named(emp.getFeatureByPosition().readOnlyIterator(), "SALARY");
       assertEquals("SQL_DECIMAL", salary.getType().getDataType());
@@ -98,7 +99,7 @@ class PhysicalModelImportTest
       assertEquals(5, diagram.getPresentationElementCount());
       MIRProjection deptProjection = (MIRProjection) diagram.getPresentationElementIterator().next();
       assertSame(dept, deptProjection.getSubjectModelObject());
-      assertEquals(100, deptProjection.getX());
+      assertEquals(60, deptProjection.getX());
       assertNotNull(named(diagram.getModelElementIterator(), "FK_EMP_DEPT"));
    }
 

@@ -8,10 +8,8 @@ public interface DataDiagram extends com.ibm.xtools.notation.View
    default String getName() { return (String) get("name"); }
    default void setName(String v) { set("name", v); }
    @stubs.emf.Contained default EList getEdges() { return list("edges"); }
-   default DataDiagramNotation getNotation() { return (DataDiagramNotation) get("notation"); }
    default void setNotation(DataDiagramNotation v) { set("notation", v); }
    default DataDiagramKind getKind() { return (DataDiagramKind) get("kind"); }
    default void setKind(DataDiagramKind v) { set("kind", v); }
-   default DataDiagramViewKind getViewKind() { return (DataDiagramViewKind) get("viewKind"); }
    default void setViewKind(DataDiagramViewKind v) { set("viewKind", v); }
 }

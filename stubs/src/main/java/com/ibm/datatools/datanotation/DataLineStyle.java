@@ -5,6 +5,5 @@ import com.ibm.xtools.notation.*;
 
 public interface DataLineStyle extends FontStyle
 {
-   default Routing getRouting() { return (Routing) get("routing"); }
    default void setRouting(Routing v) { set("routing", v); }
 }

@@ -5,6 +5,5 @@ import com.ibm.xtools.notation.*;
 
 public interface TableStyle extends FontStyle
 {
-   default int getFillColor() { return (Integer) get("fillColor"); }
    default void setFillColor(int v) { set("fillColor", v); }
 }

@@ -11,7 +11,6 @@ public interface View extends StubObject
    default void setElement(EObject v) { set("element", v); }
    default String getType() { return (String) get("type"); }
    default void setType(String v) { set("type", v); }
-   default boolean isVisible() { return (Boolean) get("visible"); }
    default void setVisible(boolean v) { set("visible", v); }
    @Contained default EList getStyles() { return list("styles"); }
    @Contained default EList getChildren() { return list("children"); }

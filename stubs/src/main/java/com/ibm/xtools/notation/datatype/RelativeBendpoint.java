@@ -15,9 +15,5 @@ public class RelativeBendpoint
       p = java.util.Arrays.stream(s.replaceAll("[\\[\\] ]", "").split(",")).mapToInt(Integer::parseInt).toArray();
    }
 
-   public int getSourceX() { return p[0]; }
-   public int getSourceY() { return p[1]; }
-   public int getTargetX() { return p[2]; }
-   public int getTargetY() { return p[3]; }
    public String toString() { return java.util.Arrays.toString(p); }
 }

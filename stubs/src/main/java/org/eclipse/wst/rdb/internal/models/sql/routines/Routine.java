@@ -7,7 +7,6 @@ import stubs.emf.Contained;
 
 public interface Routine extends SQLObject
 {
-   default String getLanguage() { return (String) get("language"); }
    default void setLanguage(String v) { set("language", v); }
    @Contained default EList getParameters() { return list("parameters"); }
    @Contained default Source getSource() { return (Source) get("source"); }
