@@ -75,6 +75,7 @@ public class LogicalModelExport
    private Vector relationships;
    private Vector relationshipPackages;
    private Vector foreignKeys; // foreign keys are processed last
+   private Vector dataPackages; // their classes are exported once all packages exist
    /**
     * Class diagrams found in design packages, with the package that receives each of them.
     */
@@ -94,6 +95,7 @@ public class LogicalModelExport
       relationships = new Vector();
       relationshipPackages = new Vector();
       foreignKeys = new Vector();
+      dataPackages = new Vector();
       diagrams = new Vector();
       diagramPackages = new Vector();
    }
@@ -150,7 +152,7 @@ public class LogicalModelExport
             exportCommon(child, mirChild);
             msg.log(MIRIbmRationalDataArchitectExport.STS_CREATING_PACKAGE, child.getName(), (byte) 1);
             pkg.getChildren().add(child);
-            exportEntities((MIRDataPackage) mirChild, child);
+            dataPackages.add(mirChild);
          }
          exportPackages(mirChild, child);
       }
@@ -443,6 +445,11 @@ public class LogicalModelExport
       exportCommon(modelPackage, mirModel);
       msg.log(MIRIbmRationalDataArchitectExport.STS_CREATING_PACKAGE, modelPackage.getName(), (byte) 1);
       exportPackages(mirModel, modelPackage);
+      for (int i = 0; i < dataPackages.size(); i++)
+      {
+         MIRDataPackage mirDataPackage = (MIRDataPackage) dataPackages.get(i);
+         exportEntities(mirDataPackage, (Package) LogicalGP.get(mirDataPackage));
+      }
 
       msg.log(MIRIbmRationalDataArchitectExport.STS_CREATING_RELATIONSHIPS, (byte) 1);
       for (int i = 0; i < relationships.size(); i++)

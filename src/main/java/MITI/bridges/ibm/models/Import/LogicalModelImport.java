@@ -28,7 +28,7 @@ import com.ibm.db.models.logical.PrimaryKey;
 import com.ibm.db.models.logical.Relationship;
 import com.ibm.db.models.logical.RelationshipEnd;
 
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -46,7 +46,7 @@ public class LogicalModelImport
    /**
     * Maps each imported EMF object to the MIR object made for it.
     */
-   private Hashtable ImportGP = new Hashtable();
+   private HashMap ImportGP = new HashMap();
    /**
     * The contents of all packages, each with the data package that receives it, processed kind by
     * kind so that every object finds those it refers to.
@@ -79,13 +79,24 @@ public class LogicalModelImport
       return mirType;
    }
 
+   /**
+    * The contents of the root package, whose MIR package is the model, go into a data package
+    * named after it.
+    */
    private void importPackages(Package pkg, MIRPackage mirPackage)
    {
       packages.add(pkg);
+      MIRPackage mirContentPackage = mirPackage;
+      if (mirPackage instanceof MIRModel && !pkg.getContents().isEmpty())
+      {
+         mirContentPackage = new MIRDataPackage();
+         mirContentPackage.setName(pkg.getName());
+         mirPackage.addChildPackage(mirContentPackage);
+      }
       for (Iterator it = pkg.getContents().iterator(); it.hasNext(); )
       {
          contents.add(it.next());
-         contentPackages.add(mirPackage);
+         contentPackages.add(mirContentPackage);
       }
       for (Iterator it = pkg.getChildren().iterator(); it.hasNext(); )
       {
@@ -194,7 +205,7 @@ public class LogicalModelImport
       MIRDesignPackage mirDesignPackage = new MIRDesignPackage();
       mirDesignPackage.setName("Diagrams");
 
-      // The root package is the model itself
+      // The root package is the model itself, its contents a data package of the model
       for (Iterator it = resource.getContents().iterator(); it.hasNext(); )
       {
          Package pkg = (Package) it.next();

@@ -3,6 +3,7 @@ package MITI.bridges.ibm.models.Import;
 import MITI.MIRException;
 import MITI.bridges.BridgeMessages;
 import MITI.bridges.BridgeMessages.BridgeMessageId;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.ibm.models.Export.PhysicalModelExport;
 import MITI.bridges.ibm.models.common.DBNativeDataType;
 import MITI.bridges.ibm.models.common.DatabaseMap;
@@ -56,9 +57,11 @@ import com.ibm.xtools.notation.NotationFactory;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
@@ -75,6 +78,7 @@ import org.eclipse.wst.rdb.internal.models.sql.constraints.PrimaryKey;
 import org.eclipse.wst.rdb.internal.models.sql.constraints.SQLConstraintsFactory;
 import org.eclipse.wst.rdb.internal.models.sql.constraints.UniqueConstraint;
 import org.eclipse.wst.rdb.internal.models.sql.datatypes.DataType;
+import org.eclipse.wst.rdb.internal.models.sql.datatypes.DistinctUserDefinedType;
 import org.eclipse.wst.rdb.internal.models.sql.datatypes.ExactNumericDataType;
 import org.eclipse.wst.rdb.internal.models.sql.datatypes.NumericalDataType;
 import org.eclipse.wst.rdb.internal.models.sql.datatypes.PredefinedDataType;
@@ -116,11 +120,11 @@ public class PhysicalModelImport
     * Maps each imported EMF object to the MIR object made for it. A null lookup means "not
     * imported".
     */
-   private Hashtable ImportGP = new Hashtable();
+   private HashMap ImportGP = new HashMap();
    private DatabaseMap currentDatabaseMap;
    private Vector foreignKeys;  // foreign keys are processed once all tables exist
    private Vector views;        // views are linked to their sources once all tables exist
-   private Hashtable triggerOwners; // trigger -> the table or view holding it
+   private Map triggerOwners; // trigger -> the table or view holding it, in the file's order
    private Hashtable generalizations; // supertype class -> its generalization
 
    /**
@@ -156,7 +160,7 @@ public class PhysicalModelImport
       msg = requestedMessages;
       foreignKeys = new Vector();
       views = new Vector();
-      triggerOwners = new Hashtable();
+      triggerOwners = new LinkedHashMap();
       generalizations = new Hashtable();
    }
 
@@ -195,7 +199,7 @@ public class PhysicalModelImport
     * The inverse of PhysicalModelExport.exportCommon: the name becomes the physical name and the
     * label, where there is one, the name; "UDP" annotation details become user property values.
     */
-   public static void importCommon(MIRModelObject mpv, SQLObject obj, Hashtable gp)
+   public static void importCommon(MIRModelObject mpv, SQLObject obj, Map gp)
    {
       String name = obj.getName() == null ? "" : obj.getName();
       if (obj.getLabel() != null && obj.getLabel().length() != 0)
@@ -241,7 +245,7 @@ public class PhysicalModelImport
     * at 100 percent scales, and a relationship projection for each edge. An edge drawn for a
     * foreign key stands for its association or generalization.
     */
-   public static void importDiagrams(SQLObject owner, MIRDesignPackage mirDesignPackage, Hashtable gp, BridgeMessages msg)
+   public static void importDiagrams(SQLObject owner, MIRDesignPackage mirDesignPackage, Map gp, BridgeMessages msg)
    {
       EAnnotation ea = owner.getEAnnotation(PhysicalModelExport.DIAGRAM_URI);
       if (ea == null) return;
@@ -339,19 +343,32 @@ public class PhysicalModelImport
    }
 
    /**
-    * The type of a column or parameter, the inverse of PhysicalModelExport.makeType. A missing or
+    * The type of a column or parameter, the inverse of PhysicalModelExport.makeType. A distinct
+    * type takes the type of its predefined representation, under its own name. A missing or
     * unmapped type gives the default, a character string.
     */
    private MIRType importType(TypedElement element)
    {
       DataType dataType = element.getDataType();
+      PredefinedDataType predefinedType = null;
       String sMIRName = null;
-      if (dataType == null)
+      if (dataType instanceof DistinctUserDefinedType)
+      {
+         predefinedType = ((DistinctUserDefinedType) dataType).getPredefinedRepresentation();
+         if (predefinedType == null)
+            msg.log(MIRIbmRationalDataArchitectImport.ERR_DISTINCTTYPE_NO_REPRESENTATION, dataType.getName(), (byte) 3);
+         else if ((sMIRName = findMIRDataTypeName(predefinedType)) == null)
+            msg.log(MIRIbmRationalDataArchitectImport.ERR_DISTINCTTYPE_NO_DATATYPE, dataType.getName(), (byte) 3);
+      }
+      else if (dataType == null)
          msg.log(MIRIbmRationalDataArchitectImport.WRN_COLUMN_NO_DATATYPE, element.getName(), (byte) 2);
       else if (!(dataType instanceof PredefinedDataType))
          msg.log(MIRIbmRationalDataArchitectImport.ERR_UNSUPPORTED_DATATYPE, dataType.eClass().getName(), dataType.getName(), (byte) 3);
       else
-         sMIRName = findMIRDataTypeName((PredefinedDataType) dataType);
+      {
+         predefinedType = (PredefinedDataType) dataType;
+         sMIRName = findMIRDataTypeName(predefinedType);
+      }
       MIRConcreteType mirType = new MIRConcreteType();
       if (sMIRName == null)
       {
@@ -362,11 +379,11 @@ public class PhysicalModelImport
       }
       mirType.setDataType(sMIRName);
       mirType.setName(dataType.getName());
-      mirType.setNativeDataType(dataType.getName());
+      mirType.setNativeDataType(predefinedType.getName());
       // Precision is the MIR length, as makeType writes it
-      if (dataType instanceof StringDataType)     mirType.setLength(((StringDataType) dataType).getLength());
-      if (dataType instanceof NumericalDataType)  mirType.setLength(((NumericalDataType) dataType).getPrecision());
-      if (dataType instanceof ExactNumericDataType) mirType.setScale(((ExactNumericDataType) dataType).getScale());
+      if (predefinedType instanceof StringDataType)     mirType.setLength(((StringDataType) predefinedType).getLength());
+      if (predefinedType instanceof NumericalDataType)  mirType.setLength(((NumericalDataType) predefinedType).getPrecision());
+      if (predefinedType instanceof ExactNumericDataType) mirType.setScale(((ExactNumericDataType) predefinedType).getScale());
       return mirType;
    }
 
@@ -454,7 +471,7 @@ public class PhysicalModelImport
 
    /**
     * Each dependency becomes a view association from its target. A view column takes as source
-    * the column of the same name in a source, else its own name as expression.
+    * the first column of the same physical name in a source, else its own name as expression.
     */
    private void importViewDependencies()
    {
@@ -481,7 +498,7 @@ public class PhysicalModelImport
                for (MIRIterator fit = mirSource.getFeatureByPosition().readOnlyIterator(); fit.hasNext(); )
                {
                   MIRFeature feature = (MIRFeature) fit.next();
-                  if (feature.getPhysicalName().length() == 0 ? feature.getName().equals(attr.getName()) : feature.getPhysicalName().equals(attr.getPhysicalName()))
+                  if (attr.getSourceFeature() == null && MIRBridgeLib.getPhysicalName(feature).equals(MIRBridgeLib.getPhysicalName(attr)))
                      attr.setSourceFeature(feature);
                }
             }
@@ -593,6 +610,11 @@ public class PhysicalModelImport
       if (!(mirSchema instanceof MIRDatabaseSchema))
       {
          msg.log(MIRIbmRationalDataArchitectImport.ERR_COULD_NOT_FIND_INDEX_SCHEMA, index.getSchema() == null ? "" : index.getSchema().getName(), index.getName(), (byte) 3);
+         return;
+      }
+      if (index.getMembers().isEmpty() && !index.getIncludedMembers().isEmpty())
+      {
+         msg.log(MIRIbmRationalDataArchitectImport.ERR_INDEX_INCLUDED_MEMBERS, index.getName(), (byte) 3);
          return;
       }
       MIRIndex mirIndex = new MIRIndex();

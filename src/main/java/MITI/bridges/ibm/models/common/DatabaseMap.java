@@ -1,6 +1,7 @@
 package MITI.bridges.ibm.models.common;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * The data type maps of the target databases. datatypeTable turns a MIR data type name into a
@@ -80,9 +81,10 @@ public class DatabaseMap
    public String mirDatabaseName;  // system type of a MIR catalog
    public String vendorName;
    public String vendorVersion;
-   // HashMaps, so that looking up the generic name of an unknown MIR data type (null) gives null
-   public HashMap datatypeTable = new HashMap();       // MIR data type name -> generic name
-   public HashMap databaseTypeTable = new HashMap();   // generic name -> DBNativeDataType
+   // HashMaps, so that looking up the generic name of an unknown MIR data type (null) gives null,
+   // kept in the order of GENERIC_TYPES
+   public HashMap datatypeTable = new LinkedHashMap();       // MIR data type name -> generic name
+   public HashMap databaseTypeTable = new LinkedHashMap();   // generic name -> DBNativeDataType
 
    private DatabaseMap(String optionValue, String mirDatabaseName, String vendorName, String vendorVersion, String[][] nativeTypes)
    {

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import MITI.bridges.ibm.models.TestModels;
 import MITI.bridges.ibm.models.TestModels.ListLog;
+import MITI.sdk.MIRAliasType;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRModel;
 
 import com.ibm.datatools.datanotation.DataDiagram;
@@ -84,6 +87,25 @@ class LogicalModelExportTest
       assertEquals(3, diagram.getChildren().size());
       assertSame(places, ((Edge) diagram.getEdges().get(0)).getElement());
       assertSame(kind, ((Edge) diagram.getEdges().get(1)).getElement());
+   }
+
+   @Test
+   void domainGoesIntoThePackageOfItsAliasType() throws Exception
+   {
+      MIRModel model = TestModels.logicalModel();
+      MIRDataPackage types = new MIRDataPackage();
+      types.setName("Types");
+      model.addChildPackage(types);
+      MIRAliasType money = new MIRAliasType();
+      money.setName("Money");
+      money.setAliasOfType(TestModels.type("SQL_DECIMAL", 12, 2));
+      types.addModelObject(money);
+      MIRClass invoice = TestModels.entity((MIRDataPackage) model.getChildPackageIterator().next(), "Invoice");
+      TestModels.attribute(invoice, "AMOUNT", money, true);
+      TestModels.export(model, dir, "Logical only", "Auto detect");
+      Package shop = (Package) TestModels.load(new File(dir, "model.ldm")).getContents().get(0);
+      Domain domain = (Domain) named(((Package) named(shop.getChildren(), "Types")).getContents(), "Money");
+      assertSame(domain, ((Attribute) named(((Entity) named(((Package) named(shop.getChildren(), "Sales")).getContents(), "Invoice")).getAttributes(), "AMOUNT")).getDomain());
    }
 
    @Test

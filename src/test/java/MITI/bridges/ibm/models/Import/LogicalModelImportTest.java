@@ -66,6 +66,39 @@ class LogicalModelImportTest
    }
 
    @Test
+   void rootPackageContentsGoIntoADataPackage() throws Exception
+   {
+      File file = new File(dir, "shop.ldm");
+      Files.writeString(file.toPath(), """
+         <?xml version="1.0" encoding="UTF-8"?>
+         <logical:Package xmi:version="2.0" xmlns:xmi="http://www.omg.org/XMI" xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xmlns:logical="http:///com.ibm.db.models.logical.ecore" xmi:id="p1" name="Shop">
+           <contents xsi:type="logical:Domain" xmi:id="d1" name="Id" baseType="INTEGER"/>
+           <contents xsi:type="logical:Entity" xmi:id="e1" name="Customer">
+             <attributes xsi:type="logical:Attribute" xmi:id="a1" name="id" domain="d1" required="true"/>
+             <keys xsi:type="logical:PrimaryKey" xmi:id="k1" name="Customer PK" attributes="a1"/>
+           </contents>
+           <contents xsi:type="logical:Entity" xmi:id="e2" name="Order">
+             <attributes xsi:type="logical:Attribute" xmi:id="a3" name="customer" dataType="INTEGER" length="10"/>
+             <keys xsi:type="logical:ForeignKey" xmi:id="k3" name="Order FK" attributes="a3" referencedKey="k1" relationshipEnd="r1"/>
+           </contents>
+           <contents xsi:type="logical:Relationship" xmi:id="rel" name="places">
+             <relationshipEnds xsi:type="logical:RelationshipEnd" xmi:id="r1" name="placedBy" entity="e2" multiplicity="0..*"/>
+             <relationshipEnds xsi:type="logical:RelationshipEnd" xmi:id="r2" name="places" entity="e1" multiplicity="1"/>
+           </contents>
+         </logical:Package>
+         """.strip());
+      ListLog log = new ListLog();
+      MIRModel model = TestModels.importFile(file, log);
+      assertNotNull(model, log.lines.toString());
+      MIRDataPackage shop = (MIRDataPackage) named(model.getChildPackageIterator(), "Shop");
+      assertNotNull(named(shop.getModelObjectIterator(), "Id"));
+      MIRClass order = (MIRClass) named(shop.getModelObjectIterator(), "Order");
+      MIRForeignKey fk = (MIRForeignKey) named(order.getKeyIterator(), "Order FK");
+      assertSame(named(shop.getModelObjectIterator(), "places"), fk.getAssociationRole().getAssociation());
+      assertSame(((MIRClass) named(shop.getModelObjectIterator(), "Customer")).getPrimaryCandidateKey(), fk.getCandidateKey());
+   }
+
+   @Test
    void unreadableFileGivesNoModel() throws Exception
    {
       File broken = new File(dir, "broken.ldm");

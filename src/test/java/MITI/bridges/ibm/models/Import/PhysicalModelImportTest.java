@@ -10,11 +10,25 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Iterator;
 
+import com.ibm.datatools.datanotation.DataDiagram;
+import com.ibm.xtools.notation.Edge;
+import com.ibm.xtools.notation.NotationFactory;
+
+import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.wst.rdb.internal.models.sql.constraints.ForeignKey;
+import org.eclipse.wst.rdb.internal.models.sql.constraints.Index;
+import org.eclipse.wst.rdb.internal.models.sql.constraints.SQLConstraintsFactory;
+import org.eclipse.wst.rdb.internal.models.sql.datatypes.DataType;
 import org.eclipse.wst.rdb.internal.models.sql.datatypes.PredefinedDataType;
 import org.eclipse.wst.rdb.internal.models.sql.schema.Database;
+import org.eclipse.wst.rdb.internal.models.sql.schema.Schema;
+import org.eclipse.wst.rdb.internal.models.sql.tables.BaseTable;
 import org.eclipse.wst.rdb.internal.models.sql.tables.Column;
+import org.eclipse.wst.rdb.internal.models.sql.tables.SQLTablesFactory;
 import org.eclipse.wst.rdb.internal.models.sql.tables.Table;
+import org.eclipse.wst.rdb.internal.models.sql.tables.Trigger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -113,6 +127,16 @@ class PhysicalModelImportTest
       database.setVendor("Acme SQL");
       Table dept = (Table) database.eResource().getContents().get(2);
       ((PredefinedDataType) ((Column) dept.getColumns().get(1)).getDataType()).setName("TEXT");
+      // A distinct type takes the type of its representation; without one, the default
+      Column deptId = (Column) dept.getColumns().get(0);
+      EClass distinctType = (EClass) deptId.getDataType().eClass().getEPackage().getEClassifier("DistinctUserDefinedType");
+      DataType ident = (DataType) EcoreUtil.create(distinctType);
+      ident.setName("IDENT");
+      ident.eSet(distinctType.getEStructuralFeature("predefinedRepresentation"), deptId.getDataType());
+      deptId.setDataType(ident);
+      Column hired = (Column) ((Table) resource.getContents().get(3)).getColumns().get(3);
+      hired.setDataType((DataType) EcoreUtil.create(distinctType));
+      hired.getDataType().setName("DAY");
       resource.save(null);
 
       ListLog log = new ListLog();
@@ -120,8 +144,66 @@ class PhysicalModelImportTest
       assertTrue(log.has("WARNING: The database type Acme SQL is not supported. Using default DB2 UDB"));
       MIRClass mirDept = (MIRClass) named(schema(model).getModelObjectIterator(), "Department");
       MIRType type = ((MIRAttribute) named(mirDept.getFeatureByPosition().readOnlyIterator(), "NAME")).getType();
-      assertTrue(log.has("ERROR: Could not find datatype mapping for TEXT type name. Using " + type.getDataType()));
+      assertTrue(log.has("ERROR: Could not find datatype mapping for TEXT type name. Using SQL_CHAR"));
+      assertEquals("SQL_CHAR", type.getDataType());
       assertEquals(40, type.getLength());
+      MIRType identType = ((MIRAttribute) named(mirDept.getFeatureByPosition().readOnlyIterator(), "ID")).getType();
+      assertEquals("IDENT", identType.getName());
+      assertEquals("SQL_INTEGER", identType.getDataType());
+      assertEquals(10, identType.getLength());
+      assertTrue(log.has("ERROR: Could not find predefinedRepresentation for DistinctUserDefinedType DAY"));
+      MIRClass emp = (MIRClass) named(schema(model).getModelObjectIterator(), "EMP");
+      assertEquals("SQL_CHAR", ((MIRAttribute) named(emp.getFeatureByPosition().readOnlyIterator(), "HIRED")).getType().getDataType());
+   }
+
+   @Test
+   void unresolvedReferencesAreReportedAndLeftOut() throws Exception
+   {
+      TestModels.export(TestModels.physicalModel(), dir, "Physical only", "Auto detect");
+      File file = new File(dir, "model.dbm");
+      Resource resource = TestModels.load(file);
+      Schema hr = (Schema) ((Database) resource.getContents().get(0)).getSchemas().get(0);
+      BaseTable emp = (BaseTable) resource.getContents().get(3);
+      DataDiagram diagram = (DataDiagram) hr.getEAnnotation("diagram").getContents().get(0);
+      diagram.getChildren().add(NotationFactory.eINSTANCE.createNode());
+      ((Edge) diagram.getEdges().get(1)).setElement(null);
+      ForeignKey fk = (ForeignKey) emp.getConstraints().get(2);
+      fk.setUniqueConstraint(null);
+      Index index = (Index) resource.getContents().get(6);
+      index.setSchema(null);
+      Index included = SQLConstraintsFactory.eINSTANCE.createIndex();
+      included.setName("IX_INCLUDED");
+      included.setTable(emp);
+      included.setSchema(hr);
+      included.getIncludedMembers().addAll(index.getMembers());
+      resource.getContents().add(included);
+      String[] triggers = { "T5", "T4", "T3", "T2", "T1" };
+      for (int i = 0; i < triggers.length; i++)
+      {
+         Trigger trigger = SQLTablesFactory.eINSTANCE.createTrigger();
+         trigger.setName(triggers[i]);
+         emp.getTriggers().add(trigger);
+         resource.getContents().add(trigger);
+      }
+      ((Column) emp.getColumns().get(2)).setLabel("Salary");
+      resource.save(null);
+
+      ListLog log = new ListLog();
+      MIRModel model = TestModels.importFile(file, log);
+      assertNotNull(model, log.lines.toString());
+      assertTrue(log.has("ERROR: Could not find Candidate Key for unique Constraint FK_EMP_DEPT"));
+      assertTrue(log.has("ERROR: Could not find Schema  for Index IX_EMP_DEPT"));
+      assertTrue(log.has("ERROR: Index IX_INCLUDED does not have Members while having Included Members. Deleting the index."));
+      MIRClass mirEmp = (MIRClass) named(schema(model).getModelObjectIterator(), "EMP");
+      assertNull(named(mirEmp.getKeyIterator(), "FK_EMP_DEPT"));
+      assertFalse(mirEmp.getIndexIterator().hasNext());
+      String order = "";
+      for (Iterator it = mirEmp.getOperationByPosition().readOnlyIterator(); it.hasNext(); ) order += ((MIRTrigger) it.next()).getName() + " ";
+      assertEquals("TR_EMP T5 T4 T3 T2 T1 ", order);
+      MIRSQLViewEntity view = (MIRSQLViewEntity) named(schema(model).getModelObjectIterator(), "V_EMP");
+      assertSame(named(mirEmp.getFeatureByPosition().readOnlyIterator(), "Salary"), ((MIRSQLViewAttribute) named(view.getFeatureByPosition().readOnlyIterator(), "SALARY")).getSourceFeature());
+      MIRClassDiagram mirDiagram = (MIRClassDiagram) ((MIRDesignPackage) named(model.getChildPackageIterator(), "Diagrams")).getDiagramIterator().next();
+      assertEquals(3, mirDiagram.getPresentationElementCount());
    }
 
    @Test

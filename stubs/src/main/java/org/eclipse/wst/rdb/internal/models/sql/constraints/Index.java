@@ -17,4 +17,5 @@ public interface Index extends SQLObject
    default boolean isUnique() { return (Boolean) get("unique"); }
    default void setUnique(boolean v) { set("unique", v); }
    @Contained default EList getMembers() { return list("members"); }
+   @Contained default EList getIncludedMembers() { return list("includedMembers"); }
 }

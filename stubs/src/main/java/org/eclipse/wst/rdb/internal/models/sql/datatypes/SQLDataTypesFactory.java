@@ -11,7 +11,7 @@ public class SQLDataTypesFactory extends stubs.emf.StubFactory
    {
       super(new Class[] { CharacterStringDataType.class, BinaryStringDataType.class, FixedPrecisionDataType.class,
          IntegerDataType.class, ApproximateNumericDataType.class, BooleanDataType.class, DateDataType.class,
-         TimeDataType.class, IntervalDataType.class, DataLinkDataType.class });
+         TimeDataType.class, IntervalDataType.class, DataLinkDataType.class, DistinctUserDefinedType.class });
    }
 
    public CharacterStringDataType createCharacterStringDataType() { return (CharacterStringDataType) create(CharacterStringDataType.class); }
@@ -36,3 +36,4 @@ class DateDataTypeImpl extends DynamicEObjectImpl implements DateDataType {}
 class TimeDataTypeImpl extends DynamicEObjectImpl implements TimeDataType {}
 class IntervalDataTypeImpl extends DynamicEObjectImpl implements IntervalDataType {}
 class DataLinkDataTypeImpl extends DynamicEObjectImpl implements DataLinkDataType {}
+class DistinctUserDefinedTypeImpl extends DynamicEObjectImpl implements DistinctUserDefinedType {}
