@@ -683,8 +683,6 @@ public class PhysicalModelExport
       if (mirGeneralization.getDesignLevel() == 1) return false;
       // If more than 1 super type class has no material meaning in RADB-DBM
       if (mirGeneralization.getSupertypeClassCount() != 1) return false;
-      // If subtype class is not exportable
-      if (!isExportableClassifier((MIRClass)(mirGeneralization.getSubtypeClassIterator().next()))) return false;
       // If all subtype classes are not exportable
       boolean bHasSubtypeClass = false;
       for (MIRIterator it = mirGeneralization.getSubtypeClassIterator(); it.hasNext();)
@@ -782,6 +780,8 @@ public class PhysicalModelExport
       // A primary key registered by exportTable is found here too, because in this model a primary
       // key is a kind of unique constraint.
       UniqueConstraint uniqueConstraint = (UniqueConstraint)PhysicalGP.get(mirCandidateKey);
+      // A candidate key not flagged unique has no constraint to reference, so the key is left out.
+      if (uniqueConstraint == null) return;
 
       ForeignKey foreignKey = SQLConstraintsFactory.eINSTANCE.createForeignKey();
       exportCommon(foreignKey, mirForeignKey);

@@ -263,14 +263,18 @@ public class MIRIbmRationalDataArchitectImport implements JavaImportBridge {
 			System.out.println("Importing from " + dbmFilepath + "...");
 			MIRIbmRationalDataArchitectImport dbmImporter = new MIRIbmRationalDataArchitectImport();
 			MIRModel model = dbmImporter.run(options, new BridgeMessages(6450, dbmImporter.getMessages()), log);
-			objectOutputStream = new MIROutStreamNoID(new FileOutputStream(mimFilepath));
-			objectOutputStream.writeObject(model);
-			System.out.println("Saved MIR model into " + mimFilepath);
+			// A failed import or validation gives no model, and nothing is written.
+			if (null != model)
+			{
+				objectOutputStream = new MIROutStreamNoID(new FileOutputStream(mimFilepath));
+				objectOutputStream.writeObject(model);
+				System.out.println("Saved MIR model into " + mimFilepath);
+			}
 		}
 		catch(Throwable t) {t.printStackTrace();System.out.println("Throwable: " + t.toString());}
 		finally
 		{
-			// The stream is still null if opening the output file failed. Errors while closing are
+			// The stream is still null if there was no model or opening the output file failed. Errors while closing are
 			// ignored, and "Done" is printed in every case.
 			try { if (objectOutputStream != null) objectOutputStream.close(); } catch (IOException fioe) {}
 		}

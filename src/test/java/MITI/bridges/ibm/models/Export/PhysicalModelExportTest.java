@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import MITI.bridges.BridgeMessages;
 import MITI.bridges.ibm.models.TestModels;
 import MITI.bridges.ibm.models.TestModels.ListLog;
+import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDatabaseCatalog;
 import MITI.sdk.MIRDatabaseSchema;
+import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRModel;
 
 import com.ibm.datatools.datanotation.DataDiagram;
@@ -154,6 +157,27 @@ class PhysicalModelExportTest
       assertEquals("NOTATYPE", type.getName());
       assertEquals(12, type.getLength());
       assertTrue(log[0].has("ERROR: Could not map data type SQL_NOTATYPE with native data type"));
+   }
+
+   @Test
+   void foreignKeyToAKeyNotFlaggedUniqueIsLeftOut() throws Exception
+   {
+      MIRModel model = TestModels.physicalModel();
+      MIRDatabaseSchema hr = (MIRDatabaseSchema) ((MIRDatabaseCatalog) model.getChildPackageIterator().next()).getChildPackageIterator().next();
+      MIRClass division = TestModels.entity(hr, "DIVISION");
+      MIRCandidateKey code = TestModels.key(division, "IK_DIVISION_CODE", TestModels.attribute(division, "CODE", TestModels.type("SQL_CHAR", 4, 0), false), false);
+      code.setUniqueKey(false);
+      MIRClass unit = TestModels.entity(hr, "UNIT");
+      MIRForeignKey fk = new MIRForeignKey();
+      fk.setName("FK_UNIT_DIVISION");
+      fk.addAttribute(TestModels.attribute(unit, "DIVISION_CODE", TestModels.type("SQL_CHAR", 4, 0), true), (MIRAttribute) code.getAttributeIterator().next());
+      fk.setCandidateKey(code);
+      unit.addKey(fk);
+      ListLog[] log = new ListLog[1];
+      Schema schema = (Schema) export(model, "DB2 UDB V8.2", log).getSchemas().get(0);
+      assertFalse(log[0].has("ERROR"), log[0].lines.toString());
+      assertTrue(((BaseTable) named(schema.getTables(), "UNIT")).getConstraints().isEmpty());
+      assertNotNull(named(((BaseTable) named(schema.getTables(), "EMP")).getConstraints(), "FK_EMP_DEPT"));
    }
 
    @Test
