@@ -274,8 +274,8 @@ public class MIRIbmRationalDataArchitectImport implements JavaImportBridge {
 		catch(Throwable t) {t.printStackTrace();System.out.println("Throwable: " + t.toString());}
 		finally
 		{
-			// The stream is still null if there was no model or opening the output file failed. Errors while closing are
-			// ignored, and "Done" is printed in every case.
+			// The stream is still null if there was no model or opening the output file failed.
+			// Errors while closing are ignored, and "Done" is printed in every case.
 			try { if (objectOutputStream != null) objectOutputStream.close(); } catch (IOException fioe) {}
 		}
 		System.out.println("Done");
