@@ -926,7 +926,7 @@ public class PhysicalModelExport
       {
          // An alias type is replaced by its aliased type once. An alias of an alias is not
          // followed further.
-         mirType = ((MIRAliasType)(Object)mirType).getAliasOfType();
+         mirType = ((MIRAliasType)mirType).getAliasOfType();
       }
 
       // -1 stays when the native type has a null primitive name. That value falls to the default
@@ -1108,7 +1108,7 @@ public class PhysicalModelExport
       }
 
       // Get native name
-      ((PredefinedDataType)type).setName((String)nt.getNativeName(0));
+      ((PredefinedDataType)type).setName(nt.getNativeName(0));
       ((PredefinedDataType)type).setPrimitiveType(PrimitiveType.get(iPrimitive));
       return type;
    }   
@@ -2390,9 +2390,9 @@ MIRRelationshipProjection mirRoleProjection, MIRRelationshipProjection mirRevers
 
          // Add role points in reverse order, then the reverse role points
          points1 = MIRBridgeLib.decodeMIRLinePoints(mirRoleProjection.getLinePoints());
-         for(int i = points1.size() - 1; i >= 0; i--) points.add((MIRBridgeLib.Point2D)points1.get(i));
+         for(int i = points1.size() - 1; i >= 0; i--) points.add(points1.get(i));
          points2 = MIRBridgeLib.decodeMIRLinePoints(mirReverseRoleProjection.getLinePoints());
-         for(int i = 0; i < points2.size(); i++) points.add((MIRBridgeLib.Point2D)points2.get(i));
+         for(int i = 0; i < points2.size(); i++) points.add(points2.get(i));
 
          for(int i = 0; i < points.size(); i++) 
          {
@@ -2600,11 +2600,11 @@ MIRProjection mirGeneralizationProjection, MIRProjection childProjection, MIRPro
                {
                   MIRProjection mirParentProjection = findDiagramProjection(mirClassDiagram, mirForeignKey.getCandidateKey().getAssociatedClass());
                   MIRProjection mirChildProjection = findDiagramProjection(mirClassDiagram, mirForeignKey.getAssociatedClass());
-                  MIRRelationshipProjection mirRelationshipProjection = (MIRRelationshipProjection) (Object) findDiagramProjection(mirClassDiagram, mirParentRole);
-                  MIRRelationshipProjection mirRelationshipProjection2 = (MIRRelationshipProjection) (Object) findDiagramProjection(mirClassDiagram, mirChildRole);
+                  MIRRelationshipProjection mirRelationshipProjection = (MIRRelationshipProjection) findDiagramProjection(mirClassDiagram, mirParentRole);
+                  MIRRelationshipProjection mirRelationshipProjection2 = (MIRRelationshipProjection) findDiagramProjection(mirClassDiagram, mirChildRole);
                   // The diagram element's own projection gives the line style. The two role
                   // projections give the line points.
-                  Edge edge = exportDiagramAssociation(sourceEdge, targetEdge, foreignKey, (MIRRelationshipProjection) (Object) sd, mirChildProjection, mirParentProjection, mirRelationshipProjection, mirRelationshipProjection2);
+                  Edge edge = exportDiagramAssociation(sourceEdge, targetEdge, foreignKey, (MIRRelationshipProjection) sd, mirChildProjection, mirParentProjection, mirRelationshipProjection, mirRelationshipProjection2);
                   diagram.getEdges().add(edge);
                }
             }
@@ -2627,7 +2627,7 @@ MIRProjection mirGeneralizationProjection, MIRProjection childProjection, MIRPro
             {
                MIRProjection mirViewProjection = findDiagramProjection(mirClassDiagram, mirSQLViewEntity);
                MIRProjection mirSourceProjection = findDiagramProjection(mirClassDiagram, mirClassifier);
-               Edge edge = exportDiagramSQLViewAssociation(sourceEdge, targetEdge, dependency, (MIRRelationshipProjection) (Object) sd, mirViewProjection, mirSourceProjection);
+               Edge edge = exportDiagramSQLViewAssociation(sourceEdge, targetEdge, dependency, (MIRRelationshipProjection) sd, mirViewProjection, mirSourceProjection);
                diagram.getEdges().add(edge);
             }
          }
