@@ -1249,13 +1249,13 @@ public class PhysicalModelExport
       // Example of the result: "select S.T.X, expr\n from S.T, U\n" followed by the where clause.
       // Here X is a column with a source feature in table T of schema S, and expr is an attribute
       // without a source feature.
-      String sqttInventedExpr = new String("");
+      String sInventedExpr = new String("");
       boolean bIsFirstItem = true;
       String sCOM = ", ";
       String sDOT = ".";
       String sSPC = " ";
       String sFROM = "\n from ";
-      sqttInventedExpr += "select ";
+      sInventedExpr += "select ";
    
       MIRIterator sqvait = mirSQLViewEntity.getFeatureByPosition().readOnlyIterator();
       while (sqvait.hasNext())
@@ -1267,7 +1267,7 @@ public class PhysicalModelExport
 
          // Columns are separated by ", ", with no separator before the first.
          if (bIsFirstItem) bIsFirstItem = false;
-         else sqttInventedExpr+=sCOM;
+         else sInventedExpr+=sCOM;
    
          MIRFeature mirFeature = mirSQLViewAttribute.getSourceFeature();
          if (mirFeature != null)
@@ -1284,16 +1284,16 @@ public class PhysicalModelExport
             String sClass = MIRBridgeLib.getPhysicalName(mirSourceClass);
 
             // Combine name
-            if (!sSourcePackage.equals("")) sqttInventedExpr+=sSourcePackage+sDOT;
+            if (!sSourcePackage.equals("")) sInventedExpr+=sSourcePackage+sDOT;
             // Uses physical names, so the SQL matches the exported table and column names rather
             // than logical names.
-            sqttInventedExpr+=sClass+sDOT+sFeature;
+            sInventedExpr+=sClass+sDOT+sFeature;
          }
-         else sqttInventedExpr+=mirSQLViewAttribute.getExpression();
+         else sInventedExpr+=mirSQLViewAttribute.getExpression();
       }
       // The flag is reset so the FROM list starts without a separator.
       bIsFirstItem = true;
-      sqttInventedExpr+=sFROM;
+      sInventedExpr+=sFROM;
    
       // Every source association is listed, including sources that were not exported as tables.
       for(MIRIterator sqvait2 = mirSQLViewEntity.getDestinationOfSQLViewAssociationIterator(); sqvait2.hasNext();)
@@ -1308,17 +1308,17 @@ public class PhysicalModelExport
          if (mirSourcePackage != null) sSourcePackage = MIRBridgeLib.getPhysicalName(mirSourcePackage);
 
          if (bIsFirstItem) bIsFirstItem = false;
-         else sqttInventedExpr+=sCOM;
-         if (!sSourcePackage.equals("")) sqttInventedExpr+=sSourcePackage+sDOT;
-         sqttInventedExpr+=MIRBridgeLib.getPhysicalName(mirSourceClass);
+         else sInventedExpr+=sCOM;
+         if (!sSourcePackage.equals("")) sInventedExpr+=sSourcePackage+sDOT;
+         sInventedExpr+=MIRBridgeLib.getPhysicalName(mirSourceClass);
       }
    
       // The where clause is appended as it stands after a newline. An empty clause leaves only the
       // newline.
-      sqttInventedExpr += "\n";
-      sqttInventedExpr += mirSQLViewEntity.getSQLTableWhereClause();
+      sInventedExpr += "\n";
+      sInventedExpr += mirSQLViewEntity.getSQLTableWhereClause();
       
-      return sqttInventedExpr;
+      return sInventedExpr;
    }
 
    private void setSortOrder(IndexMember im, MIRIndexMember mirIndexMember) throws MIRException {
@@ -1427,11 +1427,11 @@ public class PhysicalModelExport
    /**
     * Kind 3 maps to INOUT and 2 to OUT. Every other kind, including unknown ones, maps to IN.
     */
-   private ParameterMode exportParameterMode(byte mirArgumenKind)
+   private ParameterMode exportParameterMode(byte mirArgumentKind)
    {
       ParameterMode pm;
-      if (mirArgumenKind == 3)      pm = ParameterMode.INOUT_LITERAL;
-      else if (mirArgumenKind == 2) pm = ParameterMode.OUT_LITERAL;
+      if (mirArgumentKind == 3)      pm = ParameterMode.INOUT_LITERAL;
+      else if (mirArgumentKind == 2) pm = ParameterMode.OUT_LITERAL;
       else                          pm = ParameterMode.IN_LITERAL;
 
       return pm;
@@ -2692,8 +2692,8 @@ MIRProjection mirGeneralizationProjection, MIRProjection childProjection, MIRPro
             {
                MIRModelElement me = (MIRModelElement) it3.next();
                // Unexported elements do not count toward a schema's claim on the diagram.
-               SQLObject mpcOpChanElement = (SQLObject) PhysicalGP.get(me);
-               if (mpcOpChanElement == null) continue;
+               SQLObject mpcElement = (SQLObject) PhysicalGP.get(me);
+               if (mpcElement == null) continue;
 
                if (me.getDataPackage() == mirPackage)
                {
@@ -2708,15 +2708,15 @@ MIRProjection mirGeneralizationProjection, MIRProjection childProjection, MIRPro
    }
 
    /**
-    * bo_ascale is stored as the vertical scale. Scales are percentages used by scaleX and scaleY.
+    * Scales are percentages used by scaleX and scaleY.
     */
-   public void exportModel(MIRModel mirModel, String targetFileName, String option_target_datastore, int bo_xscale, int bo_ascale) throws Exception
+   public void exportModel(MIRModel mirModel, String targetFileName, String option_target_datastore, int bo_xscale, int bo_yscale) throws Exception
    {
       // Remember final target type, we will need it later, during processing
       targetDatabaseOptionValue = option_target_datastore;
       // Remember B0 scaling
       this.bo_xscale = bo_xscale;
-      this.bo_yscale = bo_ascale;
+      this.bo_yscale = bo_yscale;
 
       msg.log(MIRIbmRationalDataArchitectExport.STS_CREATING_PHYSICAL_MODEL, targetFileName, (byte) 1);
 

@@ -203,14 +203,14 @@ public class MIRIbmRationalDataArchitectImport implements JavaImportBridge {
          */
         public void addMessage(Message m)
         {
-        	String gdm = decodeMessage(null, m);
-        	System.out.println(gdm);
+        	String msgText = decodeMessage(null, m);
+        	System.out.println(msgText);
         }
         
-        public void addException(Throwable m, Message i)
+        public void addException(Throwable t, Message m)
         {
-        	String gdm = decodeMessage(m, i);
-        	System.out.println(gdm);
+        	String msgText = decodeMessage(t, m);
+        	System.out.println(msgText);
         }
 
 	    public String getLogText() {return logText;};
