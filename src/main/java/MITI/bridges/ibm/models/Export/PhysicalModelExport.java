@@ -813,8 +813,7 @@ public class PhysicalModelExport
          Column referencedColumn = (Column) PhysicalGP.get(mirReferencedAttr);
          if (referencedColumn == null) continue;
 
-         int uniqueIndex;
-         uniqueIndex = uniqueConstraint.getMembers().indexOf(referencedColumn);
+         int uniqueIndex = uniqueConstraint.getMembers().indexOf(referencedColumn);
          if (uniqueIndex == -1) continue;
 
          // Index ordering forces all the necessary ordering
@@ -952,9 +951,9 @@ public class PhysicalModelExport
          msg.log(MIRIbmRationalDataArchitectExport.ERR_UNKNOWN_DATATYPE,mirType.getDataType(),mirType.getNativeDataType(),(byte) 3);
          // The fallback type is named after the MIR type and keeps its length. It gets no
          // primitive type.
-         PredefinedDataType bt= SQLDataTypesFactory.eINSTANCE.createCharacterStringDataType();
+         CharacterStringDataType bt= SQLDataTypesFactory.eINSTANCE.createCharacterStringDataType();
          bt.setName(mirType.getName());
-         ((CharacterStringDataType)bt).setLength(mirType.getLength());
+         bt.setLength(mirType.getLength());
          return bt;
       }
 
@@ -1249,7 +1248,7 @@ public class PhysicalModelExport
       // Example of the result: "select S.T.X, expr\n from S.T, U\n" followed by the where clause.
       // Here X is a column with a source feature in table T of schema S, and expr is an attribute
       // without a source feature.
-      String sInventedExpr = new String("");
+      String sInventedExpr = "";
       boolean bIsFirstItem = true;
       String sCOM = ", ";
       String sDOT = ".";

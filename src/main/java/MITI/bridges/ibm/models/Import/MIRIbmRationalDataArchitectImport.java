@@ -123,7 +123,7 @@ public class MIRIbmRationalDataArchitectImport implements JavaImportBridge {
 		bridgeMessages.setLog(log);
 		MIRModel model = null;
 		try{
-			String filePath = new String();
+			String filePath = "";
 			for (int i=0; i < options.size(); i++)
 			{
 				OptionInfo opt = (OptionInfo)options.get(i);
